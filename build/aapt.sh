@@ -11,9 +11,9 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated
 
 unpack_classes() { # aar dir, destination
     for jar in "$1"/classes.jar "$1"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$2"
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$2"
     done
-    return 0
+    rm -rf "$2/META-INF"
 }
 
 res_args=()

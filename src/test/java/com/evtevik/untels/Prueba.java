@@ -67,9 +67,13 @@ public abstract class Prueba {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    public static boolean cargando() {
-        Dialog dialogo = ShadowDialog.getLatestDialog();
-        return dialogo != null && dialogo.isShowing();
+    /** Lets a fragment transaction run, then waits while its progress dialog shows. */
+    public static void cargar() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        esperar(() -> {
+            Dialog dialogo = ShadowDialog.getLatestDialog();
+            return dialogo == null || !dialogo.isShowing();
+        });
     }
 
     /** Menu_principal's Portal Alumno card leads to this activity. */
@@ -99,7 +103,7 @@ public abstract class Prueba {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T abrir(Navegador navegador, int seccion) throws InterruptedException {
         shadowOf(navegador).clickMenuItem(seccion);
-        esperar(() -> !cargando());
+        cargar();
         return (T) navegador.getSupportFragmentManager().findFragmentById(R.id.content_navegador);
     }
 

@@ -1,0 +1,132 @@
+package com.evtevik.untels.portal_alumno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evtevik.untels.Prueba;
+import com.evtevik.untels.R;
+import com.evtevik.untels.portal_alumno.fragments.contrasena;
+import com.evtevik.untels.portal_alumno.fragments.fragment_inicial;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SeccionesTest extends Prueba {
+
+    private static String texto(View raiz, int id) {
+        return ((TextView) raiz.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void perfilMuestraYGuardaLosDatosDelAlumno() throws Exception {
+        View vista = abrir(ingresar("jperez", "untels2017"), 0).getView();
+        esperar(() -> texto(vista, R.id.nombre).length() > 0);
+        assertEquals("JUAN CARLOS PEREZ ROJAS", texto(vista, R.id.nombre));
+        assertEquals("70112233", texto(vista, R.id.documento));
+        assertEquals("jperez@example.edu", texto(vista, R.id.email));
+        assertEquals("VILLA EL SALVADOR", texto(vista, R.id.idTipDisDomicilio));
+        assertEquals("2016", texto(vista, R.id.agnoFin));
+        assertEquals("jperez@example.edu", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("palum_datos_alumno", Context.MODE_PRIVATE).getString("email", ""));
+    }
+
+    private static void cambiar(View vista, String actual, String nueva, String repetida) {
+        ((EditText) vista.findViewById(R.id.contra_actual)).setText(actual);
+        ((EditText) vista.findViewById(R.id.contra_nueva)).setText(nueva);
+        ((EditText) vista.findViewById(R.id.contra_repetida)).setText(repetida);
+        vista.findViewById(R.id.cambiar_contra).performClick();
+    }
+
+    @Test
+    public void miContrasenaCambiaLaClaveEnElServidor() throws Exception {
+        Navegador navegador = ingresar("rquispe", "clave2019");
+        cambiar(abrir(navegador, 7).getView(), "clave2019", "nueva2019", "nueva2019");
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Contraseña actualizada", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(navegador.getSupportFragmentManager().findFragmentById(R.id.content_navegador) instanceof fragment_inicial);
+
+        shadowOf(navegador).clickMenuItem(10);
+        ShadowToast.reset();
+        escribir(desdeTarjeta(Login.class), "rquispe", "clave2019");
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Usuario o contraseña incorrectos", ShadowToast.getTextOfLatestToast());
+        ingresar("rquispe", "nueva2019");
+    }
+
+    @Test
+    public void miContrasenaRechazaCamposVaciosDistintosYClaveActualErrada() throws Exception {
+        Navegador navegador = ingresar("mlopez", "clave2018");
+        View vista = abrir(navegador, 7).getView();
+        cambiar(vista, "", "a", "a");
+        assertEquals("Ingrese usuario", ((EditText) vista.findViewById(R.id.contra_actual)).getError().toString());
+        cambiar(vista, "clave2018", "", "a");
+        assertEquals("ingrese Contraseña", ((EditText) vista.findViewById(R.id.contra_nueva)).getError().toString());
+        cambiar(vista, "clave2018", "a", "");
+        assertEquals("ingrese Contraseña", ((EditText) vista.findViewById(R.id.contra_repetida)).getError().toString());
+        cambiar(vista, "clave2018", "nueva1", "nueva2");
+        assertEquals("La Contraseña nueva no coincide", ShadowToast.getTextOfLatestToast());
+        assertFalse("nothing was posted", ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        cambiar(vista, "errada", "nueva1", "nueva1");
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("La contraseña actual no es correcta", ShadowToast.getTextOfLatestToast());
+        shadowOf(navegador).clickMenuItem(10);
+        ingresar("mlopez", "clave2018");
+    }
+
+    /** Pulls to refresh: SwipeRefreshLayout hands the gesture to the listener the fragment set. */
+    private static void refrescar(SwipeRefreshLayout swipe) throws Exception {
+        Field oyente = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        oyente.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) oyente.get(swipe)).onRefresh();
+    }
+
+    private static void paginaWeb(int seccion, int webView, int swipe, String inicial, String refrescada) throws Exception {
+        Fragment fragmento = abrir(ingresar("jperez", "untels2017"), seccion);
+        WebView web = fragmento.getView().findViewById(webView);
+        assertEquals(inicial, shadowOf(web).getLastLoadedUrl());
+
+        web.loadUrl("about:blank");
+        refrescar(fragmento.getView().findViewById(swipe));
+        assertEquals(refrescada, shadowOf(web).getLastLoadedUrl());
+
+        web.loadUrl("about:blank");
+        sinRed();
+        SwipeRefreshLayout deslizar = fragmento.getView().findViewById(swipe);
+        refrescar(deslizar);
+        assertFalse(deslizar.isRefreshing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void encuestaCargaLaPaginaYRefresca() throws Exception {
+        paginaWeb(8, R.id.webView_encuesta, R.id.swipe_encuesta, "http://surveys.example/encuesta/", "http://surveys.example/encuesta/");
+    }
+
+    @Test
+    public void librosElectronicosAbreConLosDatosDelAlumnoYRefresca() throws Exception {
+        paginaWeb(9, R.id.webView, R.id.swipe_libros_electronicos,
+                "http://sigu.untels.edu.pe/portalAlumno/pearson/URLReferida.html?stName=JUAN CARLOS&stLName=PEREZ&stCodigo=2017100101",
+                "https://www.biblionline.pearson.com/Pages/Default.aspx");
+    }
+}
