@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -105,6 +106,10 @@ public abstract class Prueba {
         shadowOf(navegador).clickMenuItem(seccion);
         cargar();
         return (T) navegador.getSupportFragmentManager().findFragmentById(R.id.content_navegador);
+    }
+
+    public static String texto(View raiz, int id) {
+        return ((TextView) raiz.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -15,10 +14,6 @@ import com.evtevik.untels.R;
 import org.junit.Test;
 
 public class BusquedaTest extends Prueba {
-
-    private static String texto(View raiz, int id) {
-        return ((TextView) raiz.findViewById(id)).getText().toString();
-    }
 
     /** Opens the section and waits for its list; returns the search box it puts in the action bar. */
     private static SearchView abrirConBuscador(Navegador navegador, int seccion, int lista, int filas) throws Exception {

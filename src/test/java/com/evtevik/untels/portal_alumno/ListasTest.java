@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtevik.untels.Prueba;
 import com.evtevik.untels.R;
@@ -18,10 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListasTest extends Prueba {
-
-    private static String texto(View raiz, int id) {
-        return ((TextView) raiz.findViewById(id)).getText().toString();
-    }
 
     /** Waits until the list holds that many rows and has laid them out. */
     private static ListView lista(View raiz, int id, int filas) throws InterruptedException {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SeccionesTest extends Prueba {
-
-    private static String texto(View raiz, int id) {
-        return ((TextView) raiz.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void perfilMuestraYGuardaLosDatosDelAlumno() throws Exception {
