@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -106,6 +107,13 @@ public abstract class Prueba {
         shadowOf(navegador).clickMenuItem(seccion);
         cargar();
         return (T) navegador.getSupportFragmentManager().findFragmentById(R.id.content_navegador);
+    }
+
+    /** Waits until the list holds that many rows and has laid them out. */
+    public static ListView lista(View raiz, int id, int filas) throws InterruptedException {
+        ListView lista = raiz.findViewById(id);
+        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == filas && lista.getChildCount() > 0);
+        return lista;
     }
 
     public static String texto(View raiz, int id) {

@@ -17,9 +17,7 @@ public class BusquedaTest extends Prueba {
 
     /** Opens the section and waits for its list; returns the search box it puts in the action bar. */
     private static SearchView abrirConBuscador(Navegador navegador, int seccion, int lista, int filas) throws Exception {
-        View vista = abrir(navegador, seccion).getView();
-        ListView listado = vista.findViewById(lista);
-        esperar(() -> listado.getAdapter() != null && listado.getAdapter().getCount() == filas);
+        lista(abrir(navegador, seccion).getView(), lista, filas);
         esperar(() -> buscar(navegador.getWindow().getDecorView(), SearchView.class) != null);
         return buscar(navegador.getWindow().getDecorView(), SearchView.class);
     }

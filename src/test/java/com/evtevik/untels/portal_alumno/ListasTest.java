@@ -18,13 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ListasTest extends Prueba {
 
-    /** Waits until the list holds that many rows and has laid them out. */
-    private static ListView lista(View raiz, int id, int filas) throws InterruptedException {
-        ListView lista = raiz.findViewById(id);
-        esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == filas && lista.getChildCount() > 0);
-        return lista;
-    }
-
     /** The root of the shown dialog that holds that view (a progress dialog may have opened after it). */
     private static View dialogo(int id) {
         for (Dialog dialogo : ShadowDialog.getShownDialogs()) {
