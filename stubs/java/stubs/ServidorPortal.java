@@ -1,7 +1,8 @@
 /*
  * Stand-in for the student portal's PHP backend (http://HOST/php/portal_alumno/NAME.php), which
- * can't be had here. It answers the calls in shared/JOBS.md on 127.0.0.1 port 80, computing each
- * answer from the posted form fields and the rows of stubs/datos.json; nothing else is served.
+ * can't be had here. On 127.0.0.1 port 80 it answers login.php, cambiar_contrasena.php,
+ * obtener_sugerencias.php and the list calls in LISTAS below, computing each answer from the
+ * posted form fields and the rows of stubs/datos.json; nothing else is served.
  * The app reaches it through stubs/hosts (-Djdk.net.hosts.file), its URLs unchanged.
  */
 package stubs;
