@@ -40,6 +40,13 @@ public class FullScreenActivity extends AppCompatActivity {
         StartAnimation();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash (Back) interrupts the wait, so MainActivity is not opened afterwards.
+        timer.interrupt();
+        super.onDestroy();
+    }
+
     private void StartAnimation(){
         Animation sequentialAnimation;
         sequentialAnimation = AnimationUtils.loadAnimation(this,R.anim.alfa);

@@ -1,8 +1,10 @@
 package com.evtevik.untels.portal_alumno;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +12,8 @@ import androidx.appcompat.widget.SearchView;
 
 import com.evtevik.untels.Prueba;
 import com.evtevik.untels.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -55,6 +59,20 @@ public class BusquedaTest extends Prueba {
         assertEquals(6, lista.getAdapter().getCount());
         assertEquals("12.29", texto(vista, R.id.promedio_ponderado));
         assertEquals("11", texto(vista, R.id.total_creditos_aprobados));
+    }
+
+    @Test
+    public void historialAceptaNotasConDecimalesYUnaBusquedaAntesDeCargar() throws Exception {
+        Navegador navegador = ingresar("mlopez", "clave2018");
+        shadowOf(navegador).clickMenuItem(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        buscar(navegador.getWindow().getDecorView(), SearchView.class).setQuery("2021-I", false);
+        cargar();
+        View vista = navegador.findViewById(R.id.content_navegador);
+        lista(vista, R.id.listview_historial_academico, 2);
+        // (17*4 + 14.5*3) / 7
+        assertEquals("15.93", texto(vista, R.id.promedio_ponderado));
+        assertEquals("7", texto(vista, R.id.total_creditos_aprobados));
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -87,6 +91,22 @@ public class SeccionesTest extends Prueba {
         ingresar("mlopez", "clave2018");
     }
 
+    @Test
+    public void dejarUnaSeccionAntesDeSuRespuestaCierraSuDialogo() throws Exception {
+        Navegador navegador = ingresar("jperez", "untels2017");
+        for (int seccion : new int[]{0, 3, 4, 5}) {
+            shadowOf(navegador).clickMenuItem(seccion);
+            navegador.getSupportFragmentManager().executePendingTransactions();
+            Dialog cargando = ShadowDialog.getLatestDialog();
+            assertTrue(cargando.isShowing());
+            shadowOf(navegador).clickMenuItem(7); // before the looper can hand the answer over
+            navegador.getSupportFragmentManager().executePendingTransactions();
+            assertFalse("section " + seccion, cargando.isShowing());
+            long fin = System.currentTimeMillis() + 500;
+            esperar(() -> System.currentTimeMillis() > fin); // the answer arrives after the section has gone
+        }
+    }
+
     /** Pulls to refresh: SwipeRefreshLayout hands the gesture to the listener the fragment set. */
     private static void refrescar(SwipeRefreshLayout swipe) throws Exception {
         Field oyente = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -96,9 +116,20 @@ public class SeccionesTest extends Prueba {
     }
 
     private static void paginaWeb(int seccion, int webView, int swipe, String inicial, String refrescada) throws Exception {
-        Fragment fragmento = abrir(ingresar("jperez", "untels2017"), seccion);
+        Navegador navegador = ingresar("jperez", "untels2017");
+        Fragment fragmento = abrir(navegador, seccion);
         WebView web = fragmento.getView().findViewById(webView);
         assertEquals(inicial, shadowOf(web).getLastLoadedUrl());
+
+        // A mail link goes to the mail app; the WebView does not try to load it too.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:mesadepartes@example.edu"));
+        assertEquals(Intent.ACTION_SENDTO, siguiente().getAction());
+        // A download keeps the file's own name.
+        shadowOf(web).getDownloadListener().onDownloadStart("http://surveys.example/archivos/horario.pdf", "",
+                "attachment; filename=horario.pdf", "application/pdf", 100);
+        DownloadManager descargas = (DownloadManager) navegador.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request pedido = shadowOf(descargas).getRequest(shadowOf(descargas).getRequestCount() - 1);
+        assertTrue(shadowOf(pedido).getDestination().getPath().endsWith("/horario.pdf"));
 
         web.loadUrl("about:blank");
         refrescar(fragmento.getView().findViewById(swipe));
@@ -111,6 +142,17 @@ public class SeccionesTest extends Prueba {
         assertFalse(deslizar.isRefreshing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+
+        // Leaving the section while the next page loads closes its progress dialog; late progress is ignored.
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        Dialog progreso = ShadowDialog.getLatestDialog();
+        assertTrue(progreso.isShowing());
+        shadowOf(navegador).clickMenuItem(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progreso.isShowing());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 80);
+        assertFalse(progreso.isShowing());
     }
 
     @Test
@@ -121,7 +163,7 @@ public class SeccionesTest extends Prueba {
     @Test
     public void librosElectronicosAbreConLosDatosDelAlumnoYRefresca() throws Exception {
         paginaWeb(9, R.id.webView, R.id.swipe_libros_electronicos,
-                "http://sigu.untels.edu.pe/portalAlumno/pearson/URLReferida.html?stName=JUAN CARLOS&stLName=PEREZ&stCodigo=2017100101",
+                "http://sigu.untels.edu.pe/portalAlumno/pearson/URLReferida.html?stName=JUAN%20CARLOS&stLName=PEREZ&stCodigo=2017100101",
                 "https://www.biblionline.pearson.com/Pages/Default.aspx");
     }
 }

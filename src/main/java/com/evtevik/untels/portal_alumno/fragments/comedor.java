@@ -151,6 +151,9 @@ public class comedor extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Fallo la Comunicación con el Servidor", Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
@@ -264,4 +267,9 @@ public class comedor extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
+    }
 }

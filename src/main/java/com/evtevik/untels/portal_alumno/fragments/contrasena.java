@@ -139,6 +139,9 @@ public class contrasena extends Fragment {
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
+                if (getActivity() == null) {
+                    return null;
+                }
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
@@ -156,13 +159,26 @@ public class contrasena extends Fragment {
             // dismiss the dialog
             super.onPostExecute(file_url);
             pDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (file_url != null) {
 
                 Toast.makeText(getContext(), file_url, Toast.LENGTH_SHORT).show();
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_navegador, new fragment_inicial()).commit();
+                if (success == 1) {
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_navegador, new fragment_inicial()).commit();
+                }
             }
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }

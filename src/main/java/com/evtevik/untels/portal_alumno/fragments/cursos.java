@@ -184,6 +184,9 @@ public class cursos extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Falló la Comunicación con el Servidor" , Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
@@ -248,6 +251,9 @@ public class cursos extends Fragment {
         client.post(DATOS_CURSO, params,new AsyncHttpResponseHandler() {// Enviamos los parametros
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {// Codigo 200 = OK, la operación se ha realizado con éxito y se ha generado la respuesta solicitada.
+                if (getActivity() == null) {
+                    return;
+                }
 
 
                 if (statusCode == 200) {
@@ -317,6 +323,9 @@ public class cursos extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Se corto la Comunicación con el Servidor no se Obtuvieron Datos" , Toast.LENGTH_LONG).show();
 
                 comprobar_internet = verificar_conexion.verificar(getContext());//comprobara si la conexion a internet es posible
@@ -374,8 +383,8 @@ public class cursos extends Fragment {
                             if(estado_eva.equals("null")){
                                 estado_eva="";
                             }
-                            if(promedio.equals(null)){
-                                promedio="prueba";
+                            if(promedio.equals("null")){
+                                promedio="";
                             }
 
                             sampleData_eva.add(new evaluaciones_objeto(nom,descripcion, idTipNota,peso,idalumnoCursoHorario,nota,estado_eva,promedio));// añadimos toda la información en el sampleData_eva
@@ -421,6 +430,9 @@ public class cursos extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Falló la Comunicación con el Servidor" , Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }

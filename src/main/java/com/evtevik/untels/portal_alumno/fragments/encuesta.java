@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -86,7 +87,7 @@ public class encuesta extends Fragment {
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(false);
 
-        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webView.clearCache(true);
         webView.loadUrl(URL);
@@ -122,6 +123,7 @@ public class encuesta extends Fragment {
                             Uri.parse(url));
                     startActivity(intent);
                     view.reload();
+                    return true;
                 }
                 else {
                     view.loadUrl(url);
@@ -149,7 +151,7 @@ public class encuesta extends Fragment {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS,"Name of your downloadble file goes here, example: Mathematics II ");
+                        Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
                 DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 dm.enqueue(request);
                 Intent browserIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -169,6 +171,9 @@ public class encuesta extends Fragment {
 
         webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progresss) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.show();
                 progress.setProgress(0);
 
@@ -187,7 +192,7 @@ public class encuesta extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() != KeyEvent.ACTION_DOWN)
-                    return true;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
 
@@ -204,6 +209,12 @@ public class encuesta extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        progress.dismiss();
+        super.onDestroyView();
     }
 
 }

@@ -151,6 +151,9 @@ public class ficha_matricula  extends Fragment {
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Falló la Comunmicación con el Servidor",Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
 
@@ -159,6 +162,9 @@ public class ficha_matricula  extends Fragment {
     }
     private void handlePostsList(final List<ficha_matricula_objeto> sampleData) {
         this.sampleData = sampleData;
+        if (getActivity() == null) {
+            return;
+        }
         // vuelve al thread principal para actualizar la IU
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -281,4 +287,9 @@ public class ficha_matricula  extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
+    }
 }

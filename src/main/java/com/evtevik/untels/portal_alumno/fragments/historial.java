@@ -167,6 +167,7 @@ public class historial extends Fragment
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(getContext(),"Falló en la conexión a base de datos",Toast.LENGTH_SHORT).show();
+                        pDialog.dismiss();
 
                     }
                 }
@@ -174,6 +175,9 @@ public class historial extends Fragment
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Falló la Comunicación con el Servidor", Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
@@ -183,6 +187,9 @@ public class historial extends Fragment
     private void handlePostsList(final List<historial_academico_objeto> sampleData)
     {
         this.sampleData=sampleData;
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 try {
@@ -196,13 +203,13 @@ public class historial extends Fragment
                     {
                         if(sampleData.get(a).getMallaAlumno().equals(sampleData.get(a).getMallaCurso()) && sampleData.get(a).getConsiderarNota().equals("1"))
                         {
-                            sum_nota = Integer.valueOf(sampleData.get(a).getNota());
-                            sum_final = Integer.valueOf(sampleData.get(a).getCreditos());
+                            sum_nota = Double.valueOf(sampleData.get(a).getNota());
+                            sum_final = Double.valueOf(sampleData.get(a).getCreditos());
                             sum += sum_nota*sum_final;
                             average += sum_final;
                         }
 
-                        if(sampleData.get(a).getMallaAlumno().equals(sampleData.get(a).getMallaCurso()) && sampleData.get(a).getConsiderarNota().equals("1") && Integer.valueOf(sampleData.get(a).getNota()) >10)
+                        if(sampleData.get(a).getMallaAlumno().equals(sampleData.get(a).getMallaCurso()) && sampleData.get(a).getConsiderarNota().equals("1") && Double.valueOf(sampleData.get(a).getNota()) >10)
                         {
                             creditos_aprobados += Integer.valueOf(sampleData.get(a).getCreditos());
                         }
@@ -222,7 +229,7 @@ public class historial extends Fragment
 
                     double promedioFinal=sum/average;
 
-                    finales=String.format(Locale.getDefault(), "%.2f", promedioFinal);
+                    finales=Double.isNaN(promedioFinal) ? "" : String.format(Locale.getDefault(), "%.2f", promedioFinal);
                     cred_aprobados=String.valueOf(creditos_aprobados);
                     promedio_ponderado.setText(finales);
                     creditos_aprovados.setText(cred_aprobados);
@@ -231,6 +238,7 @@ public class historial extends Fragment
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    pDialog.dismiss();
                 }
             }
         });
@@ -337,13 +345,13 @@ public class historial extends Fragment
 
                         if(d.getMallaAlumno().equals(d.getMallaCurso()) && (!d.getNomSeccion().equals("SECEQU") && d.getConsiderarNota().equals("1")))
                         {
-                            sum_nota = Integer.valueOf(d.getNota());
-                            sum_final = Integer.valueOf(d.getCreditos());
+                            sum_nota = Double.valueOf(d.getNota());
+                            sum_final = Double.valueOf(d.getCreditos());
                             sum += sum_nota*sum_final;
                             average += sum_final;
                         }
 
-                        if(d.getMallaAlumno().equals(d.getMallaCurso()) && d.getConsiderarNota().equals("1") && Integer.valueOf(d.getNota()) >10)
+                        if(d.getMallaAlumno().equals(d.getMallaCurso()) && d.getConsiderarNota().equals("1") && Double.valueOf(d.getNota()) >10)
                         {
                             creditos_aprobados += Integer.valueOf(d.getCreditos());
                         }
@@ -418,7 +426,9 @@ public class historial extends Fragment
                         cursor.addRow(aRow);
                     }
                     myAdapter.changeCursor(cursor);
-                    sampleAdapter.filter(newText);
+                    if (sampleAdapter != null) {
+                        sampleAdapter.filter(newText);
+                    }
                     return false;
                 }
 
@@ -469,6 +479,9 @@ public class historial extends Fragment
                         strArrData = dataList.toArray(new String[dataList.size()]);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -490,6 +503,9 @@ public class historial extends Fragment
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Se corto la Comunicación con el Servidor no se Obtuvieron Datos",Toast.LENGTH_LONG).show();
                 comprobar_internet= verificar_conexion.verificar(getContext());
                 if(comprobar_internet==false)
@@ -504,4 +520,9 @@ public class historial extends Fragment
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
+    }
 }

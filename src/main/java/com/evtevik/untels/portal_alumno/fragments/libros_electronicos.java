@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,7 +34,8 @@ public class libros_electronicos extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout;
     String nomAlumno, patAlumno, codigo;
     private WebView webView;
-    String URL="http://sigu.untels.edu.pe/portalAlumno/pearson/URLReferida.html?";
+    private static final String URL_PEARSON="http://sigu.untels.edu.pe/portalAlumno/pearson/URLReferida.html?";
+    String URL=URL_PEARSON;
     Boolean act=true;
     ProgressDialog progress;
 
@@ -81,10 +83,10 @@ public class libros_electronicos extends Fragment {
         webView.getSettings().setSupportZoom(true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(false);
-        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.clearCache(true);
         // Cargar pagina inicial del webview
-        webView.loadUrl(URL+"stName=" +nomAlumno+"&stLName=" +patAlumno+"&stCodigo=" + codigo);
+        webView.loadUrl(URL_PEARSON+"stName=" +Uri.encode(nomAlumno)+"&stLName=" +Uri.encode(patAlumno)+"&stCodigo=" + Uri.encode(codigo));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -112,6 +114,7 @@ public class libros_electronicos extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                     startActivity(intent);
                     view.reload();
+                    return true;
                 }
                 else {
                     view.loadUrl(url);
@@ -131,7 +134,7 @@ public class libros_electronicos extends Fragment {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Name of your downloadble file goes here, example: Mathematics II ");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
             DownloadManager dm = (DownloadManager) requireActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             dm.enqueue(request);
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -154,6 +157,9 @@ public class libros_electronicos extends Fragment {
 
         webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progresss) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 progress.show();
                 progress.setProgress(0);
@@ -169,7 +175,7 @@ public class libros_electronicos extends Fragment {
         });
         webView.setOnKeyListener((view, keyCode, event) -> {
             if(event.getAction() != KeyEvent.ACTION_DOWN)
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             if(keyCode == KeyEvent.KEYCODE_BACK) {
                 if(webView.canGoBack()) {
                     webView.goBack();
@@ -189,5 +195,11 @@ public class libros_electronicos extends Fragment {
         requireActivity().setRequestedOrientation(10);
         super.onViewCreated(view, savedInstanceState);
         requireActivity().setTitle("Libros Electrónicos");
+    }
+
+    @Override
+    public void onDestroyView() {
+        progress.dismiss();
+        super.onDestroyView();
     }
 }

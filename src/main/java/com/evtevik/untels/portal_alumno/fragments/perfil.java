@@ -121,6 +121,9 @@ public class perfil extends Fragment {
         cliente.post(DATOS_USUARIO, parametros, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (statusCode == 200) {
                     try {
                         JSONArray array = new JSONArray(new String(responseBody));
@@ -268,6 +271,9 @@ public class perfil extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Se corto la Comunicación con el Servidor no se Obtuvieron Datos",Toast.LENGTH_LONG).show();
                 comprobar_internet= verificar_conexion.verificar(getContext());
                 if (!comprobar_internet){
@@ -278,5 +284,11 @@ public class perfil extends Fragment {
                 pDialog.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -166,6 +166,9 @@ public class plan_estudios extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Falla Interna del Servidor", Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
@@ -178,6 +181,9 @@ public class plan_estudios extends Fragment {
 
         this.sampleData = sampleData;
 
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -364,4 +370,9 @@ public class plan_estudios extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
+    }
 }

@@ -56,6 +56,7 @@ public class tramite extends Fragment {
     private ArrayList<tramite_detalle_objeto> sampleList_detalle;
     boolean comprobar_internet;
     AlertDialog.Builder builder;
+    AlertDialog dialogo_detalle;
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (getActivity()==null){
@@ -115,7 +116,7 @@ public class tramite extends Fragment {
                                 listados_detalle_tramite = vista.findViewById(R.id.lista_tramite_detalle);
                                 builder = new AlertDialog.Builder(getActivity());
                                 builder.setView(vista);
-                                builder.show();
+                                dialogo_detalle = builder.show();
                                 detalle_de_tramite(sampleData.get(position).getIdNumeroExpediente(),sampleData.get(position).getAnio(),documento,
                                         sampleData.get(position).getNroMesaParte());
                             }
@@ -135,6 +136,9 @@ public class tramite extends Fragment {
             }
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Fallo la Comunicación con el Servidor",Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
@@ -290,7 +294,7 @@ public class tramite extends Fragment {
                     }
                     catch (JSONException e){
                         e.printStackTrace();
-                        builder.show().dismiss();
+                        dialogo_detalle.dismiss();
                         if (getActivity()==null){
                             return;
                         }
@@ -312,6 +316,9 @@ public class tramite extends Fragment {
             }
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(),"Falló la Comunicación con el Servidor",Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }
@@ -432,5 +439,11 @@ public class tramite extends Fragment {
         if (pDialog!=null){
             pDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
     }
 }
