@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -191,8 +192,8 @@ public class libros_electronicos extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        //Para asignar rotacion de pagina (10: todas las rotaciones segun el sensor)
-        requireActivity().setRequestedOrientation(10);
+        //Para asignar rotacion de pagina (todas las rotaciones segun el sensor)
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         super.onViewCreated(view, savedInstanceState);
         requireActivity().setTitle("Libros Electrónicos");
     }

@@ -3,6 +3,7 @@ package com.evtevik.untels.portal_alumno.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,8 +96,8 @@ public class perfil extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        //Para asignar rotacion de pagina (1 vertical)
-        getActivity().setRequestedOrientation(1);
+        //Para asignar rotacion de pagina (vertical)
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onViewCreated(view, savedInstanceState);
         getActivity().setTitle("Perfil del Alumno");
 
