@@ -122,8 +122,7 @@ public class comedor extends Fragment {
                             idMenu = obj.getString("idMenu");
                             tipo = obj.getString("tipo");
 
-                            comedor_objeto dataListAdapter = new comedor_objeto(documento, codigo, descripcionTipo, fechaConsumo, fechaCompra, docCompra, idMenu, tipo);
-                            sampleData.add(dataListAdapter);
+                            sampleData.add(new comedor_objeto(documento, codigo, descripcionTipo, fechaConsumo, fechaCompra, docCompra, idMenu, tipo));
                         }
 
                         listados.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -154,9 +154,6 @@ public class encuesta extends Fragment {
                         Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
                 DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 dm.enqueue(request);
-                Intent browserIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                browserIntent.addCategory(Intent.CATEGORY_OPENABLE);
-                browserIntent.setType("*/*");
                 Toast.makeText(rootView.getContext(), "Descargando Archivo", Toast.LENGTH_LONG).show();
             }
         });

@@ -66,8 +66,7 @@ public class ficha_matricula  extends Fragment {
         View view = inflater.inflate(R.layout.palum_fragment_ficha_matricula, container, false);
         listados=view.findViewById(R.id.listview_ficha_de_matricula);
         sha=getContext().getSharedPreferences("ultimo_proceso",Context.MODE_PRIVATE);
-        final String x=sha.getString("idProceso","0");
-        idProceso =x;
+        idProceso=sha.getString("idProceso","0");
         login=getContext().getSharedPreferences("palum_login",Context.MODE_PRIVATE);
         idAlumno=login.getString("idUsuario","0");
         Escuela_tv=view.findViewById(R.id.ficha_escuela);

@@ -404,7 +404,7 @@ public class historial extends Fragment
 
                         @Override
                         public boolean onSuggestionClick(int arg0) {
-                            Cursor cursor = (Cursor) searchView
+                            Cursor cursor = searchView
                                     .getSuggestionsAdapter().getCursor();
                             cursor.moveToPosition(arg0);
                             String suggestion = cursor.getString(cursor

@@ -138,9 +138,6 @@ public class libros_electronicos extends Fragment {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
             DownloadManager dm = (DownloadManager) requireActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             dm.enqueue(request);
-            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("*/*");
             Toast.makeText(v.getContext(), "Descargando Archivo", Toast.LENGTH_LONG).show();
         });
 

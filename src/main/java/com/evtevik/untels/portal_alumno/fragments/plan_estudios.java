@@ -121,10 +121,8 @@ public class plan_estudios extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
                     pDialog.dismiss();
-                    String hexString = null;
                     try {
-                        hexString = new String(responseBody);
-                        JSONArray arreglo = new JSONArray(hexString);
+                        JSONArray arreglo = new JSONArray(new String(responseBody));
 
                         sampleData = new ArrayList<>();
                         for (int i = 0; i < arreglo.length(); i++) {
