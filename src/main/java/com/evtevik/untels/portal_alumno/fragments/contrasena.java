@@ -27,10 +27,10 @@ import org.json.JSONObject;
 public class contrasena extends Fragment {
 
     Button cambiarContra;
-    EditText contraAcual, contraNueva, contraRepetida;
+    EditText contraActual, contraNueva, contraRepetida;
 
     JSONParser jsonParser = new JSONParser();
-    private static final String LOGIN_URL = "http://campus.example/php/portal_alumno/cambiar_contrasena.php";
+    private static final String URL_CAMBIAR_CONTRASENA = "http://campus.example/php/portal_alumno/cambiar_contrasena.php";
 
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_MESSAGE = "message";
@@ -65,7 +65,7 @@ public class contrasena extends Fragment {
         datos_logeo = getContext().getSharedPreferences("palum_login", Context.MODE_PRIVATE);
         idAlumno = datos_logeo.getString("idUsuario", "0");
 
-        contraAcual = (EditText) view.findViewById(R.id.contra_actual);
+        contraActual = (EditText) view.findViewById(R.id.contra_actual);
         contraNueva = (EditText) view.findViewById(R.id.contra_nueva);
         contraRepetida = (EditText) view.findViewById(R.id.contra_repetida);
 
@@ -75,8 +75,8 @@ public class contrasena extends Fragment {
             @Override
             public void onClick(View view) {
                 comprobar_internet = verificar_conexion.verificar(getContext());
-                if (contraAcual.getText().length() < 1) {
-                    contraAcual.setError("Ingrese usuario");
+                if (contraActual.getText().length() < 1) {
+                    contraActual.setError("Ingrese usuario");
                 } else if (contraNueva.getText().length() < 1) {
                     contraNueva.setError("ingrese Contraseña");
                 } else if (contraRepetida.getText().length() < 1) {
@@ -105,7 +105,7 @@ public class contrasena extends Fragment {
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(false);
             pDialog.show();
-            contrasena_Actual = contraAcual.getText().toString();
+            contrasena_Actual = contraActual.getText().toString();
             contrasena_Nueva = contraNueva.getText().toString();
         }
 
@@ -121,7 +121,7 @@ public class contrasena extends Fragment {
 
                 Log.d("request!", "starting");
 
-                JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "POST", params);
+                JSONObject json = jsonParser.makeHttpRequest(URL_CAMBIAR_CONTRASENA, "POST", params);
 
                 // checar log cat para respuesta de JSON
                 Log.d("Login attempt", json.toString());
@@ -155,16 +155,16 @@ public class contrasena extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String mensaje) {
             // dismiss the dialog
-            super.onPostExecute(file_url);
+            super.onPostExecute(mensaje);
             pDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
-            if (file_url != null) {
+            if (mensaje != null) {
 
-                Toast.makeText(getContext(), file_url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), mensaje, Toast.LENGTH_SHORT).show();
                 if (success == 1) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_navegador, new fragment_inicial()).commit();
                 }
