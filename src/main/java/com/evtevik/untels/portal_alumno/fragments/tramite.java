@@ -75,10 +75,10 @@ public class tramite extends Fragment {
         sha=getContext().getSharedPreferences("palum_login", Context.MODE_PRIVATE);
         idAlumno=sha.getString("idUsuario","0");
         documento=sha.getString("documento","0");
-        carga_comedor();
+        carga_tramite();
         return view;
     }
-    public void carga_comedor(){
+    public void carga_tramite(){
         pDialog = new ProgressDialog(getContext());
         pDialog.setMessage("Cargando datos.....");
         pDialog.setCancelable(false);
@@ -290,7 +290,7 @@ public class tramite extends Fragment {
                                 view.setSelected(true);
                             }
                         });
-                        handlePostsList_eva(sampleData_detalle);
+                        handlePostsList_detalle(sampleData_detalle);
                     }
                     catch (JSONException e){
                         e.printStackTrace();
@@ -324,7 +324,7 @@ public class tramite extends Fragment {
             }
         });
     }
-    private void handlePostsList_eva(final List<tramite_detalle_objeto> sampleData_detalle) {
+    private void handlePostsList_detalle(final List<tramite_detalle_objeto> sampleData_detalle) {
         this.sampleData_detalle = sampleData_detalle;
         if (getActivity()==null){
             return;
