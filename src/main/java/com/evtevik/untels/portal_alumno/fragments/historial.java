@@ -101,7 +101,7 @@ public class historial extends Fragment
 
         carga_historial();
 
-        String[] from = { "fishName" };
+        String[] from = { "sugerencia" };
         int[] to = { android.R.id.text1};
         myAdapter = new SimpleCursorAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, null, from, to,
                 CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
@@ -194,19 +194,19 @@ public class historial extends Fragment
             public void run() {
                 try {
                     sampleList = new ArrayList<>();
-                    double average = 0;
+                    double suma_creditos = 0;
                     double sum=0;
-                    double sum_nota=0;
-                    double sum_final=0;
+                    double nota_curso=0;
+                    double creditos_curso=0;
                     int creditos_aprobados=0;
                     for (int a = 0; a < sampleData.size(); a++)
                     {
                         if(sampleData.get(a).getMallaAlumno().equals(sampleData.get(a).getMallaCurso()) && sampleData.get(a).getConsiderarNota().equals("1"))
                         {
-                            sum_nota = Double.valueOf(sampleData.get(a).getNota());
-                            sum_final = Double.valueOf(sampleData.get(a).getCreditos());
-                            sum += sum_nota*sum_final;
-                            average += sum_final;
+                            nota_curso = Double.valueOf(sampleData.get(a).getNota());
+                            creditos_curso = Double.valueOf(sampleData.get(a).getCreditos());
+                            sum += nota_curso*creditos_curso;
+                            suma_creditos += creditos_curso;
                         }
 
                         if(sampleData.get(a).getMallaAlumno().equals(sampleData.get(a).getMallaCurso()) && sampleData.get(a).getConsiderarNota().equals("1") && Double.valueOf(sampleData.get(a).getNota()) >10)
@@ -227,7 +227,7 @@ public class historial extends Fragment
                     sampleAdapter = new ImagenAdapter(getContext(), sampleList);
                     listados.setAdapter(sampleAdapter);
 
-                    double promedioFinal=sum/average;
+                    double promedioFinal=sum/suma_creditos;
 
                     finales=Double.isNaN(promedioFinal) ? "" : String.format(Locale.getDefault(), "%.2f", promedioFinal);
                     cred_aprobados=String.valueOf(creditos_aprobados);
@@ -329,9 +329,9 @@ public class historial extends Fragment
                 // Loop through the Original List and Search for the Search String..
                 // If found add to sampleData..
                 double sum=0;
-                double sum_nota=0;
-                double sum_final=0;
-                double average = 0;
+                double nota_curso=0;
+                double creditos_curso=0;
+                double suma_creditos = 0;
                 int creditos_aprobados=0;
                 for (historial_academico_objeto d : arraylist) {
                     switch (cond) {
@@ -345,10 +345,10 @@ public class historial extends Fragment
 
                         if(d.getMallaAlumno().equals(d.getMallaCurso()) && (!d.getNomSeccion().equals("SECEQU") && d.getConsiderarNota().equals("1")))
                         {
-                            sum_nota = Double.valueOf(d.getNota());
-                            sum_final = Double.valueOf(d.getCreditos());
-                            sum += sum_nota*sum_final;
-                            average += sum_final;
+                            nota_curso = Double.valueOf(d.getNota());
+                            creditos_curso = Double.valueOf(d.getCreditos());
+                            sum += nota_curso*creditos_curso;
+                            suma_creditos += creditos_curso;
                         }
 
                         if(d.getMallaAlumno().equals(d.getMallaCurso()) && d.getConsiderarNota().equals("1") && Double.valueOf(d.getNota()) >10)
@@ -358,7 +358,7 @@ public class historial extends Fragment
                     }
                 }
 
-                double promedioFinal=sum/average;
+                double promedioFinal=sum/suma_creditos;
                 String fin;
                 if(Double.isNaN(promedioFinal)==true){
                     fin="";
@@ -408,7 +408,7 @@ public class historial extends Fragment
                                     .getSuggestionsAdapter().getCursor();
                             cursor.moveToPosition(arg0);
                             String suggestion = cursor.getString(cursor
-                                    .getColumnIndex("fishName"));
+                                    .getColumnIndex("sugerencia"));
                             searchView.setQuery(suggestion, false);
                             return true;
                         }
@@ -419,7 +419,7 @@ public class historial extends Fragment
                 @Override
                 public boolean onQueryTextChange(String newText) {
 
-                    final String[] aColNames = { "_id", "fishName" };
+                    final String[] aColNames = { "_id", "sugerencia" };
                     cursor = new MatrixCursor(aColNames);
                     for (int i = 0; i < strArrData.length; i++) {
                         Object[] aRow = new Object[] { i, strArrData[i] };
