@@ -169,10 +169,10 @@ public class ficha_matricula  extends Fragment {
             @Override
             public void run() {
                 try{
-                    int aux=0;
+                    int suma_creditos=0;
                     sampleList = new ArrayList<ficha_matricula_objeto>();
                     for (int i=0; i<sampleData.size(); i++) {
-                        aux+=Integer.valueOf(sampleData.get(i).getCreditos());
+                        suma_creditos+=Integer.valueOf(sampleData.get(i).getCreditos());
                         sampleList.add(new ficha_matricula_objeto(
                                 sampleData.get(i).getEscuela(),sampleData.get(i).getCiclo(),
                                 sampleData.get(i).getFecRegistro(),sampleData.get(i).getProceso(),
@@ -192,7 +192,7 @@ public class ficha_matricula  extends Fragment {
 
                     sampleAdapter = new ImagenAdapter(getContext(), sampleList);
                     listados.setAdapter(sampleAdapter);
-                    finales=String.valueOf(aux);
+                    finales=String.valueOf(suma_creditos);
                     creditos_totales.setText(finales);
                     Cantidad_cursos=sampleAdapter.getCount();
                     cantidad_cursos.setText(String.valueOf(Cantidad_cursos));
@@ -255,14 +255,14 @@ public class ficha_matricula  extends Fragment {
             Escuela_tv.setText(sampleData.get(position).getEscuela());
             CicloCurso_tv.setText(sampleData.get(position).getCicloCurso());
             FecRegistro_tv.setText(sampleData.get(position).getFecRegistro());
-            String a=getString(R.string.parrafo1_ficha_matricula);
-            String b=getString(R.string.parrafo2_ficha_matricula);
-            String c=getString(R.string.parrafo3_ficha_matricula);
-            String d=getString(R.string.parrafo4_ficha_matricula);
-            String todo= a +"  "+ sampleData.get(position).getNombres()+"  "+b+" "+sampleData.get(position).getCodAlumno()
-            +"  "+c;
+            String parrafo1=getString(R.string.parrafo1_ficha_matricula);
+            String parrafo2=getString(R.string.parrafo2_ficha_matricula);
+            String parrafo3=getString(R.string.parrafo3_ficha_matricula);
+            String parrafo4=getString(R.string.parrafo4_ficha_matricula);
+            String todo= parrafo1 +"  "+ sampleData.get(position).getNombres()+"  "+parrafo2+" "+sampleData.get(position).getCodAlumno()
+            +"  "+parrafo3;
             Nombre_tv.setText(todo);
-            Ficha_final.setText(d);
+            Ficha_final.setText(parrafo4);
 
             holder.tv_codCurso.setText(sampleData.get(position).getCodCurso());
             holder.tv_asignatura.setText(sampleData.get(position).getAsignatura());

@@ -186,10 +186,10 @@ public class plan_estudios extends Fragment {
             @Override
             public void run() {
                 try{
-                    int a=0;
+                    int suma_creditos=0;
                     sampleList=new ArrayList<plan_estudio_objeto>();
                     for(int f=0; f<sampleData.size(); f++){
-                        a += Integer.valueOf(sampleData.get(f).getCreditos());
+                        suma_creditos += Integer.valueOf(sampleData.get(f).getCreditos());
                         sampleList.add(new plan_estudio_objeto(sampleData.get(f).getIdCurso(),sampleData.get(f).getCodCurso(),sampleData.get(f).getCurso(),sampleData.get(f).getIdCiclo(),sampleData.get(f).getCreditos(),sampleData.get(f).getHorasSemanales(),sampleData.get(f).getTipo(),sampleData.get(f).getNomTipoCurso(),sampleData.get(f).getDescripcionTipoCurso(),sampleData.get(f).getPreReq(),sampleData.get(f).getEstado()));
                     }
 
@@ -198,7 +198,7 @@ public class plan_estudios extends Fragment {
 
 
 
-                    finales = String.valueOf(a);
+                    finales = String.valueOf(suma_creditos);
                     creditos_totales.setText(finales);
                     Cantidad_cursos = sampleAdapter.getCount();
                     cantidad_cursos.setText(String.valueOf(Cantidad_cursos));
