@@ -73,12 +73,12 @@ public class Menu_principal extends AppCompatActivity implements View.OnClickLis
                     sha = getSharedPreferences("palum_login", MODE_PRIVATE);
                     inicio = sha.getString("idUsuario", "0");
                     if (!inicio.equals("0")) {
-                        Intent intent3 = new Intent(Menu_principal.this, Navegador.class);
-                        startActivity(intent3);
+                        Intent intent = new Intent(Menu_principal.this, Navegador.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.zoom_back_in, R.anim.zoom_back_out);
                     } else {
-                        Intent intent3 = new Intent(Menu_principal.this, Login.class);
-                        startActivity(intent3);
+                        Intent intent = new Intent(Menu_principal.this, Login.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.zoom_back_in, R.anim.zoom_back_out);
                     }
                     break;

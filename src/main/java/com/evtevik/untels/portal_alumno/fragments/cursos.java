@@ -457,17 +457,17 @@ public class cursos extends Fragment {
                     //////////////////////////////////////////////////////////// aqui se capturará los datos e información para el adapter
                     //////////////////////////////////////////  Llenaroms nuestro objetoo ArrayList luego lo pasaremos al sampleAdapter_eva
                     sampleList_eva = new ArrayList<>();// pasamos la informacion del sampleData ala lista creada sampleList_eva;
-                    String fomula="";
+                    String formula="";
                     for (int i = 0; i < sampleData.size(); i++) {
                         String nuevaFormula = sampleData.get(i).getPeso()+ "%["+sampleData.get(i).getDescripcion()+"]";
-                        fomula+=nuevaFormula;
+                        formula+=nuevaFormula;
                         sampleList_eva.add(new evaluaciones_objeto(sampleData.get(i).getNom(),sampleData.get(i).getDescripcion(),sampleData.get(i).getIdTipNota(),sampleData.get(i).getPeso(),sampleData.get(i).getIdalumnoCursoHorario(),sampleData.get(i).getNota(),sampleData.get(i).getEstado(),sampleData.get(i).getPromedio()));
                     }
                     // pasamos la lista del sampleList_eva a "sampleAdapter_eva" para que despues se pase al adaptador
                     sampleAdapter_eva = new ImagenAdapter_eva(getContext(), sampleList_eva);// aqui se pasa o envia al adapter
 
                     listados_eva.setAdapter(sampleAdapter_eva);
-                    formula_tv.setText(fomula);
+                    formula_tv.setText(formula);
 
 
 
